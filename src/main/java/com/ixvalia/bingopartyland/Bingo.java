@@ -41,6 +41,7 @@ public class Bingo extends BingoCommon {
             synchronized (analytics) {
                 tracker = new e_2((zzbu) analytics.r);
                 tracker.zzW();
+                tracker.b("&tid", GOOGLE_TRACKING_ID);
             }
             // Publish the tracker before changing its settings, because the timeout step and
             // EventLogging read it back through mTracker.

@@ -22,7 +22,7 @@ import com.ixvalia.facebook.FacebookAndroid
 
 import notifications.NotificationsHolder
 
-import info.BuildInfo
+import app.device.DeviceInfo as BuildInfo
 
 import java.io.BufferedReader
 import java.io.File

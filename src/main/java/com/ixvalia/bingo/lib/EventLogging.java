@@ -3,7 +3,7 @@ package com.ixvalia.bingo.lib;
 import android.app.Activity;
 import android.os.Bundle;
 
-import tasks.EventTask;
+import events.EventTask;
 
 import com.facebook.appevents.AppEventsLogger;
 import com.google.android.gms.internal.measurement.h1_2;

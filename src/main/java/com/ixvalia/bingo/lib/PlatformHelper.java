@@ -66,16 +66,15 @@ public class PlatformHelper {
 	private static PlatformAdvertisingID sAdvertisingIDBuilder = null;
 
 	/**
-	 * BigInteger drops leading zero digits, so a digest whose first byte is 0x0f gives 31 hex
-	 * characters instead of 32.
+	 * The digest of the string's UTF-8 bytes as 32 hex digits.
 	 */
 	public static String MD5(String md5) {
 		try {
 			if (md5 == null)
 				return null;
 			MessageDigest md = MessageDigest.getInstance("MD5");
-			md.update(md5.getBytes(), 0, md5.length());
-			return new BigInteger(1, md.digest()).toString(16);
+			md.update(md5.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+			return String.format("%032x", new BigInteger(1, md.digest()));
 		} catch (NoSuchAlgorithmException e) {
 			e.printStackTrace();
 		}

@@ -50,7 +50,7 @@ import org.json.JSONObject;
 import w1.s_2;
 
 import analytics.AnalyticsEvent;
-import config.BuildFlags;
+import flags.BuildFlags;
 import scheduler.TaskScheduler;
 
 /**
@@ -689,9 +689,9 @@ public class GoogleStore implements o {
         String originalJson = purchase.a;
         String signature = purchase.b;
 
-        // Posted at once when BuildFlags is initialized. Otherwise it is delayed 1 ms, and the
+        // Posted at once when BuildFlags is ready. Otherwise it is delayed 1 ms, and the
         // last argument is 1.
-        if (BuildFlags.INSTANCE.initialized) {
+        if (BuildFlags.INSTANCE.ready) {
             TaskScheduler.post(new AnalyticsEvent(currency, revenueInCents, itemName, pProductID, pPlacementID, originalJson, signature, 0));
         } else {
             TaskScheduler.postDelayed(new AnalyticsEvent(currency, revenueInCents, itemName, pProductID, pPlacementID, originalJson, signature, 1), 1L);
