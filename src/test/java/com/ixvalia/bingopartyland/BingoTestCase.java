@@ -8,6 +8,7 @@ import android.util.Log;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.locks.LockSupport;
 import java.util.function.Consumer;
 import java.util.stream.Collectors;
 
@@ -64,6 +65,20 @@ public abstract class BingoTestCase {
     protected static String lastLogged(String tag) {
         List<String> messages = logged(tag);
         return messages.isEmpty() ? null : messages.get(messages.size() - 1);
+    }
+
+    /** Settles until a message under the tag starts with the prefix, and returns it. */
+    protected static String awaitLogged(String tag, String prefix) {
+        for (int attempt = 0; attempt < 100; attempt++) {
+            settle();
+            for (String message : logged(tag)) {
+                if (message.startsWith(prefix)) {
+                    return message;
+                }
+            }
+            LockSupport.parkNanos(TimeUnit.MILLISECONDS.toNanos(20));
+        }
+        throw new AssertionError("nothing logged under " + tag + " starting with " + prefix + ": " + logged(tag));
     }
 
     protected static void clearLog() {
