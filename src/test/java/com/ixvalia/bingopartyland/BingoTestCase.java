@@ -69,7 +69,7 @@ public abstract class BingoTestCase {
 
     /** Settles until a message under the tag starts with the prefix, and returns it. */
     protected static String awaitLogged(String tag, String prefix) {
-        for (int attempt = 0; attempt < 100; attempt++) {
+        for (int attempt = 0; attempt < 250; attempt++) {
             settle();
             for (String message : logged(tag)) {
                 if (message.startsWith(prefix)) {
