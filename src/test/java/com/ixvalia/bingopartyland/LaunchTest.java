@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+
 import com.google.android.gms.internal.gtm.zzbu;
 import com.ixvalia.bingo.lib.PlatformHelper;
 import com.ixvalia.google.GooglePlayAdvertisingID;
@@ -27,6 +29,9 @@ public class LaunchTest extends BingoTestCase {
                 "rooted device: false", "connection: online", "startup step 12", "startup step 14",
                 "initialized with game key YOUR_GAMEANALYTICS_GAME_KEY", "session resumed in Bingo")));
         assertTrue(BuildFlags.INSTANCE.ready);
+        activity.sendBroadcast(new Intent("android.net.conn.CONNECTIVITY_CHANGE"));
+        settle();
+        assertTrue(logged("GameAnalytics").contains("connectivity changed: online"));
         assertTrue(logged("PlayBilling").contains("connecting"));
         assertTrue(logged("GoogleAnalytics").contains("tracker settings: exception reporting true, session timeout 120000 ms"));
         assertEquals("UA-00000000-0", Bingo.getGoogleTracker().d.get("&tid"));
