@@ -1,8 +1,9 @@
 /*
  * Stand-in for the Appodeal ads SDK (the ad networks cannot be reached from here): what it would
  * send is logged under the tag "Appodeal". Caching a rewarded video loads a blank ad on the main
- * thread; showing it plays shown, finished with the placement's reward and closed. The rewards per
- * placement are the dashboard's settings, which only a test's own call sets.
+ * thread; showing it plays shown, finished with the placement's reward and closed, and with auto
+ * cache on loads the next one the same way. The rewards per placement are the dashboard's
+ * settings, which only a test's own call sets.
  */
 package com.appodeal.ads;
 
@@ -108,6 +109,9 @@ public class Appodeal {
         Pair<Double, String> reward = getRewardParameters(placement);
         sCallbacks.onRewardedVideoFinished(reward == null ? 0 : reward.first, reward == null ? null : reward.second);
         sCallbacks.onRewardedVideoClosed(true);
+        if (isAutoCacheEnabled(adTypes)) {
+            cache(activity, adTypes);
+        }
     }
 
     public static Pair<Double, String> getRewardParameters(String placement) {

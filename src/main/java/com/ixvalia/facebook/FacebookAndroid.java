@@ -102,9 +102,11 @@ public class FacebookAndroid
     }
 
     public static boolean isPermissionGranted(String permission) {
-        // Unlike accesstoken(), this does not check for a missing token. With no current token it
-        // throws NullPointerException.
-        return AccessToken.getCurrentAccessToken().getPermissions().contains(permission);
+        AccessToken accessToken = AccessToken.getCurrentAccessToken();
+        if (null == accessToken)
+            return false;
+
+        return accessToken.getPermissions().contains(permission);
     }
 
     public static void login(final long pHandler, final long userdata)

@@ -85,8 +85,15 @@ public class AppodealAndroidTest extends BingoTestCase {
         AppodealAndroid.showAd_RewardVideo("bonus");
         settle();
         assertEquals(List.of("onRewardedVideoLoaded precache=false", "onRewardedVideoShown", "onRewardedVideoFinished 50 coins",
-                "onRewardedVideoClosed finished=true"), logged("game"));
+                "onRewardedVideoClosed finished=true", "onRewardedVideoLoaded precache=false"), logged("game"));
+
+        clearLog();
+        assertTrue(AppodealAndroid.canShow_RewardVideo("bonus"));
+        AppodealAndroid.showAd_RewardVideo("bonus");
         assertFalse(AppodealAndroid.canShow_RewardVideo("bonus"));
+        settle();
+        assertEquals(List.of("onRewardedVideoShown", "onRewardedVideoFinished 50 coins", "onRewardedVideoClosed finished=true",
+                "onRewardedVideoLoaded precache=false"), logged("game"));
     }
 
     @Test

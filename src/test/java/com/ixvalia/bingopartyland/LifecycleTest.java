@@ -20,7 +20,9 @@ public class LifecycleTest extends BingoTestCase {
     public void savedStateGoesToTheEngine() {
         Bundle state = new Bundle();
         controller.saveInstanceState(state);
-        assertTrue(lastLogged("cocos2dx").startsWith("engine state saved: "));
+        String saved = lastLogged("cocos2dx");
+        assertTrue(saved.startsWith("engine state saved: "));
+        assertTrue(List.of(saved.substring("engine state saved: ".length()).split(", ")).contains("android:viewHierarchyState"));
         controller.pause().stop().destroy();
         Bingo recreated = org.robolectric.Robolectric.buildActivity(Bingo.class).create(state).start()
                 .restoreInstanceState(state).get();

@@ -59,6 +59,7 @@ public class FacebookAndroidTest extends BingoTestCase {
         FacebookAndroid.logout();
         assertFalse(FacebookAndroid.active());
         assertNull(FacebookAndroid.accesstoken());
+        assertFalse(FacebookAndroid.isPermissionGranted("email"));
     }
 
     @Test
