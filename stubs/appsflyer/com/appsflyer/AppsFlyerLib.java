@@ -107,10 +107,12 @@ public class AppsFlyerLib {
             valid = false;
         }
         Log.i(TAG, "purchase " + price + " " + currency + (valid ? " validated" : " failed validation"));
-        if (mValidatorListener != null && valid) {
-            mValidatorListener.onValidateInApp();
-        } else if (mValidatorListener != null) {
-            mValidatorListener.onValidateInAppFailure("Invalid signature");
+        if (mValidatorListener != null) {
+            if (valid) {
+                mValidatorListener.onValidateInApp();
+            } else {
+                mValidatorListener.onValidateInAppFailure("Invalid signature");
+            }
         }
     }
 }

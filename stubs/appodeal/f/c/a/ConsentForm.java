@@ -40,9 +40,9 @@ public class ConsentForm {
         mHandler.post(() -> {
             mListener.onConsentFormOpened();
             mShowing = false;
-            mListener.onConsentFormClosed(new ConsentInfo(ConsentManager.getInstance(mContext).getConsentStatus(),
-                    ConsentManager.getInstance(mContext).getPersonalization(),
-                    ConsentManager.getInstance(mContext).getRegion()));
+            ConsentManager manager = ConsentManager.getInstance(mContext);
+            mListener.onConsentFormClosed(new ConsentInfo(manager.getConsentStatus(), manager.getPersonalization(),
+                    manager.getRegion()));
         });
     }
 
