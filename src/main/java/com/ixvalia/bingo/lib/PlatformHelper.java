@@ -435,15 +435,14 @@ public class PlatformHelper {
 			try {
 				File srcFile = new File(attachmentPath);
 				File destFile = new File(sActivity.getExternalFilesDir(null), "errorlog.txt");
-				InputStream in = new FileInputStream(srcFile);
-				OutputStream out = new FileOutputStream(destFile);
-				byte[] buffer = new byte[1024];
-				int read;
-				while((read = in.read(buffer)) > 0){
-					out.write(buffer, 0, read);
+				try (InputStream in = new FileInputStream(srcFile);
+					 OutputStream out = new FileOutputStream(destFile)) {
+					byte[] buffer = new byte[1024];
+					int read;
+					while((read = in.read(buffer)) > 0){
+						out.write(buffer, 0, read);
+					}
 				}
-				in.close();
-				out.close();
 				emailIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.b(sActivity, destFile));
 			} catch (Exception ignored) { }
 		}

@@ -78,9 +78,9 @@ public class GoogleStore implements o {
     static Activity sActivity;
 
     //Key: Sku, Value: ProductDetails
-    static Map<String, GoogleProductDetails> productDetailsMap = new HashMap<>();
+    static Map<String, GoogleProductDetails> productDetailsMap = Collections.synchronizedMap(new HashMap<>());
     //Key: Sku, Value: Tag
-    static Map<String, String> purchaseUserDataMap = new HashMap<>();
+    static Map<String, String> purchaseUserDataMap = Collections.synchronizedMap(new HashMap<>());
 
     /**
      * Skus asked for before the client was ready. They are replayed after setup if no product
