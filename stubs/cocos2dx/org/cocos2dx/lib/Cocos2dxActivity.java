@@ -9,12 +9,36 @@ import android.app.Activity;
 import android.os.Bundle;
 
 import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.q_2;
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MethodCallsLogger;
 
-public class Cocos2dxActivity extends Activity implements q_2 {
+public class Cocos2dxActivity extends Activity implements LifecycleOwner {
     private final Cocos2dxActivity_LifecycleAdapter mLifecycleAdapter = new Cocos2dxActivity_LifecycleAdapter(this);
     private Cocos2dxGLSurfaceView mGLSurfaceView;
+    private Lifecycle.State mState = Lifecycle.State.INITIALIZED;
+
+    // The activity's lifecycle reports the state that the last event reached; the adapter is the
+    // only observer, so others are not kept.
+    private final Lifecycle mLifecycle = new Lifecycle() {
+        @Override
+        public void addObserver(LifecycleObserver observer) {
+        }
+
+        @Override
+        public void removeObserver(LifecycleObserver observer) {
+        }
+
+        @Override
+        public Lifecycle.State getCurrentState() {
+            return mState;
+        }
+    };
+
+    @Override
+    public Lifecycle getLifecycle() {
+        return mLifecycle;
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -56,7 +80,8 @@ public class Cocos2dxActivity extends Activity implements q_2 {
 
     // Each event gets a fresh call log, so every hook can run once per event.
     private void dispatch(Lifecycle.Event event) {
-        mLifecycleAdapter.callMethods(this, event, false, new y_2());
+        mState = event.getTargetState();
+        mLifecycleAdapter.callMethods(this, event, false, new MethodCallsLogger());
     }
 
     public Cocos2dxGLSurfaceView getGLSurfaceView() {

@@ -1,8 +1,8 @@
 package org.cocos2dx.lib;
 
 import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.q_2;
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MethodCallsLogger;
 
 // Forwards lifecycle events to the matching lifecycle methods of the activity.
 public class Cocos2dxActivity_LifecycleAdapter
@@ -14,11 +14,11 @@ public class Cocos2dxActivity_LifecycleAdapter
 		this.mReceiver = receiver;
 	}
 
-	public void callMethods(q_2 owner, Lifecycle.Event event, boolean onAny, y_2 info)
+	public void callMethods(LifecycleOwner owner, Lifecycle.Event event, boolean onAny, MethodCallsLogger logger)
 	{
-		// With info null every matched event is forwarded; otherwise a method runs only when
-		// info.a accepts its name.
-		boolean hasLogger = info != null;
+		// With logger null every matched event is forwarded; otherwise a method runs only when
+		// logger.approveCall accepts its name.
+		boolean hasLogger = logger != null;
 
 		// onAny calls return before any method runs, so each call triggers at most one lifecycle
 		// method.
@@ -29,7 +29,7 @@ public class Cocos2dxActivity_LifecycleAdapter
 
 		if (event == Lifecycle.Event.ON_CREATE)
 		{
-			if (!hasLogger || info.a("lifecycleOnCreate")) {
+			if (!hasLogger || logger.approveCall("lifecycleOnCreate", 1)) {
 				mReceiver.lifecycleOnCreate();
 			}
 			return;
@@ -37,7 +37,7 @@ public class Cocos2dxActivity_LifecycleAdapter
 
 		if (event == Lifecycle.Event.ON_START)
 		{
-			if (!hasLogger || info.a("lifecycleOnStart")) {
+			if (!hasLogger || logger.approveCall("lifecycleOnStart", 1)) {
 				mReceiver.lifecycleOnStart();
 			}
 			return;
@@ -45,7 +45,7 @@ public class Cocos2dxActivity_LifecycleAdapter
 
 		if (event == Lifecycle.Event.ON_RESUME)
 		{
-			if (!hasLogger || info.a("lifecycleOnResume")) {
+			if (!hasLogger || logger.approveCall("lifecycleOnResume", 1)) {
 				mReceiver.lifecycleOnResume();
 			}
 			return;
@@ -53,7 +53,7 @@ public class Cocos2dxActivity_LifecycleAdapter
 
 		if (event == Lifecycle.Event.ON_PAUSE)
 		{
-			if (!hasLogger || info.a("lifecycleOnPause")) {
+			if (!hasLogger || logger.approveCall("lifecycleOnPause", 1)) {
 				mReceiver.lifecycleOnPause();
 			}
 			return;
@@ -61,7 +61,7 @@ public class Cocos2dxActivity_LifecycleAdapter
 
 		if (event == Lifecycle.Event.ON_STOP)
 		{
-			if (!hasLogger || info.a("lifecycleOnStop")) {
+			if (!hasLogger || logger.approveCall("lifecycleOnStop", 1)) {
 				mReceiver.lifecycleOnStop();
 			}
 			return;
@@ -69,7 +69,7 @@ public class Cocos2dxActivity_LifecycleAdapter
 
 		if (event == Lifecycle.Event.ON_DESTROY)
 		{
-			if (!hasLogger || info.a("lifecycleOnDestroy")) {
+			if (!hasLogger || logger.approveCall("lifecycleOnDestroy", 1)) {
 				mReceiver.lifecycleOnDestroy();
 			}
 			return;
