@@ -4,9 +4,10 @@
  */
 package notifications;
 
-import common.Lazy;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 public final class NotificationsHolder {
-    public static final Lazy<PermissionManager> permissionManager = new Lazy<>(PermissionManager::new);
+    public static final Lazy<PermissionManager> permissionManager = LazyKt.lazy(PermissionManager::new);
     public static final Lazy<PermissionManager> INSTANCE = permissionManager;
 }

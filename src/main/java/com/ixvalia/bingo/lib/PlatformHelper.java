@@ -42,7 +42,7 @@ import java.util.TimeZone;
 
 import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
 
-import common.Lazy;
+import kotlin.Lazy;
 
 /**
  * PlatformHelper for Android
@@ -397,7 +397,7 @@ public class PlatformHelper {
 	 */
 	public static boolean isRemoteNotificationEnabled() throws Exception {
 		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
-			return ((PermissionManager) NotificationsHolder.INSTANCE.getValue()).getNotifications().getPermission();
+			return NotificationsHolder.INSTANCE.getValue().getNotifications().getPermission();
 		}
 
 		return true;
@@ -455,11 +455,11 @@ public class PlatformHelper {
      */
     public static void registerRemoteNotification() throws Exception {
 		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
-			final Lazy permission = NotificationsHolder.INSTANCE;
-			if (!((PermissionManager) permission.getValue()).getNotifications().getCanRequestPermission()) {
+			final Lazy<PermissionManager> permission = NotificationsHolder.INSTANCE;
+			if (!permission.getValue().getNotifications().getCanRequestPermission()) {
 				return;
 			}
-			((PermissionManager) permission.getValue()).getNotifications().requestPermission(true, new PermissionCallback());
+			permission.getValue().getNotifications().requestPermission(true, new PermissionCallback());
 		}
 	}
 
@@ -480,7 +480,7 @@ public class PlatformHelper {
 	 */
 	public static boolean shouldPromptNotification() throws Exception {
 		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
-			return ((PermissionManager) NotificationsHolder.INSTANCE.getValue()).getNotifications().getCanRequestPermission();
+			return NotificationsHolder.INSTANCE.getValue().getNotifications().getCanRequestPermission();
 		}
 
 		return false;
