@@ -1,6 +1,7 @@
 package app.device;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Build;
 
 import java.util.regex.Pattern;
@@ -41,7 +42,7 @@ public abstract class DeviceInfo {
     }
 
     static {
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             serial = Build.SERIAL;
         } else {
             serial = "";
@@ -49,12 +50,12 @@ public abstract class DeviceInfo {
     }
 
     public static String getSerial(Context context) {
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             return Build.SERIAL;
         }
-        // 0 is PERMISSION_GRANTED; without READ_PHONE_STATE Build.getSerial throws
-        // SecurityException, so "" is returned instead.
-        if (context.checkCallingOrSelfPermission("android.permission.READ_PHONE_STATE") == 0) {
+        // Without READ_PHONE_STATE Build.getSerial throws SecurityException, so "" is returned
+        // instead.
+        if (context.checkCallingOrSelfPermission("android.permission.READ_PHONE_STATE") == PackageManager.PERMISSION_GRANTED) {
             return Build.getSerial();
         }
         return "";
