@@ -7,17 +7,12 @@ package o3;
 import android.app.Activity;
 import android.util.Log;
 
-import java.util.ArrayList;
-
 import a3.c_2;
 
 import com.google.android.gms.internal.gtm.zzbu;
 
 public class a_2 extends c_2 {
     static final String TAG = "GoogleAnalytics";
-
-    // Read by the app so that this class is initialised.
-    public static ArrayList<Runnable> w = new ArrayList<>();
 
     // Set when the app opts out of activity reports.
     public boolean u;

@@ -14,7 +14,6 @@ import com.ixvalia.google.GooglePlayAdvertisingID;
 import com.ixvalia.google.GoogleSignIn;
 import com.ixvalia.google.billing.GoogleStore;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 
 import o3.a_2;
@@ -34,12 +33,10 @@ public class Bingo extends BingoCommon {
         // The tracker is static, so it is built once per process; later activity creations reuse
         // it and skip all of the settings below.
         if (mTracker == null) {
-            // reading the static field makes sure the analytics class is initialised
-            ArrayList analyticsList = a_2.w;
             c_2 analytics = zzbu.zzg(this).zzc();
             e_2 tracker;
             synchronized (analytics) {
-                tracker = new e_2((zzbu) analytics.r);
+                tracker = new e_2(analytics.r);
                 tracker.zzW();
                 tracker.b("&tid", GOOGLE_TRACKING_ID);
             }
@@ -62,7 +59,6 @@ public class Bingo extends BingoCommon {
     public void lifecycleOnStart() {
         super.lifecycleOnStart();
 
-        ArrayList analyticsList = a_2.w;
         a_2 analytics = zzbu.zzg(this).zzc();
         // Start and stop check the same flag, so A(this) and B() stay paired across the activity
         // lifecycle.
@@ -77,7 +73,6 @@ public class Bingo extends BingoCommon {
 
         EventLogging.clearRoomID();
 
-        ArrayList analyticsList = a_2.w;
         a_2 analytics = zzbu.zzg(this).zzc();
         if (!analytics.u) {
             analytics.B();

@@ -22,7 +22,7 @@ import com.ixvalia.facebook.FacebookAndroid
 
 import notifications.NotificationsHolder
 
-import app.device.DeviceInfo as BuildInfo
+import app.device.DeviceInfo
 
 import java.io.BufferedReader
 import java.io.File
@@ -175,7 +175,7 @@ open class BingoCommon : Cocos2dxActivity() {
                     val digest = MessageDigest.getInstance("SHA")
                     digest.update(signature.toByteArray())
                     val currentSignature = String(g4_2.a(digest.digest()))
-                    val osVersion = BuildInfo.osVersion
+                    val osVersion = DeviceInfo.osVersion
                 }
             } catch (e: Exception) { }
 
@@ -183,7 +183,7 @@ open class BingoCommon : Cocos2dxActivity() {
                 val installer =
                     g4_2.c.packageManager
                         .getInstallerPackageName(g4_2.c.packageName)
-                val osVersion = BuildInfo.osVersion
+                val osVersion = DeviceInfo.osVersion
             } catch (e: Exception) { }
 
 
@@ -205,11 +205,6 @@ open class BingoCommon : Cocos2dxActivity() {
             // The same receiver instance is handed to the lifecycle callbacks, even when the
             // registration above was skipped.
             application.registerActivityLifecycleCallbacks(l_2(2, receiver))
-
-            val package_name = g4_2.c.packageName
-            if (package_name == null || package_name.isEmpty()) {
-                package_name
-            }
 
             TaskScheduler.schedule(StartupTask(12))
 

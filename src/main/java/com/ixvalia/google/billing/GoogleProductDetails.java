@@ -29,8 +29,7 @@ public final class GoogleProductDetails {
         if(offerList != null && !offerList.isEmpty()) {
             // When offers are listed, the first one wins. Otherwise productDetails.a() is the
             // fallback.
-            k_2 preferredOffer = (k_2) offerList.get(0);
-            offerDetails = preferredOffer;
+            offerDetails = (k_2) offerList.get(0);
         } else {
             offerDetails = productDetails.a();
         }

@@ -185,7 +185,6 @@ public class GoogleStore implements o {
         i_2 consumeParams = new i_2(0);
         consumeParams.e = purchaseToken;
         final String skuName = sku;
-        final String tagName = tag;
         j_2 listener = new j_2() {
             @Override
             public void onConsumeResponse(h_2 billingResult, String s) {
@@ -207,7 +206,7 @@ public class GoogleStore implements o {
                         String purchaseToken = purchase.c.optString("token", purchase.c.optString("purchaseToken"));
                         purchaseItemComplete(sessionRegistered, canceled, responseCode,
                                 billingResult.c, skuName, purchasedQuantity, orderId, originalJson,
-                                signature, purchaseToken, isRestore ? "recover" : tagName);
+                                signature, purchaseToken, isRestore ? "recover" : tag);
                     }
                 });
             }
@@ -416,7 +415,7 @@ public class GoogleStore implements o {
                 // Only a successful response fills the cache. Entries are keyed by sku, later
                 // queries overwrite them, and none are removed.
                 if (billingResult.a == 0) {
-                    List<l_2> productDetails = (List<l_2>) productDetailsResult.a;
+                    List<l_2> productDetails = productDetailsResult.a;
                     for (l_2 productDetail : productDetails) {
                         GoogleProductDetails details = GoogleProductDetails.create(productDetail);
                         if(details != null) {
@@ -426,7 +425,7 @@ public class GoogleStore implements o {
                             storeProducts.add(details);
                         }
                     }
-                    List<c2.s_2> unfetchedProductsList = (List<c2.s_2>) productDetailsResult.b;
+                    List<c2.s_2> unfetchedProductsList = productDetailsResult.b;
                     for (c2.s_2 unfetchedProduct : unfetchedProductsList) {
                         Log.w(TAG, "Unable to fetch product " + unfetchedProduct.b + ", status: " + unfetchedProduct.d);
                     }
@@ -633,9 +632,9 @@ public class GoogleStore implements o {
             pPlacementID = "lobby";
         }
 
-        o3.e_2 mGoogleTracker = Bingo.getGoogleTracker();
+        o3.e_2 googleTracker = Bingo.getGoogleTracker();
 
-        if (mGoogleTracker != null) {
+        if (googleTracker != null) {
             p3.a_2 product = new p3.a_2();
             product.b("id", pProductID);
             product.b("nm", gameDetails.getTitle());
@@ -652,10 +651,10 @@ public class GoogleStore implements o {
 
             o3.c_2 builder = new o3.b_2(0);
             builder.d("&t", "screenview");
-            ((ArrayList) builder.e).add(product);
+            builder.e.add(product);
             builder.c = productAction;
-            mGoogleTracker.b("&cu", gameDetails.getPriceCurrencyCode());  // currency the user viewed prices in.
-            mGoogleTracker.a(builder.a());
+            googleTracker.b("&cu", gameDetails.getPriceCurrencyCode());  // currency the user viewed prices in.
+            googleTracker.a(builder.a());
         }
 
         AppEventsLogger fbLoggerevent = AppEventsLogger.newLogger(sActivity);
