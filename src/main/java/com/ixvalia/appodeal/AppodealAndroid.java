@@ -224,18 +224,18 @@ public class AppodealAndroid
                 // Region code sent to the native side: 1 for NONE, 2 for GDPR, 3 for CCPA, and 0
                 // for UNKNOWN or any other value. The native side must use the same mapping.
                 int region = 0;
-                ConsentInfo.Region kRegion = ConsentManager.getInstance(activity).getRegion();
-                if(kRegion != ConsentInfo.Region.UNKNOWN)
+                ConsentInfo.Region consentRegion = ConsentManager.getInstance(activity).getRegion();
+                if(consentRegion != ConsentInfo.Region.UNKNOWN)
                 {
-                    if(kRegion == ConsentInfo.Region.NONE)
+                    if(consentRegion == ConsentInfo.Region.NONE)
                     {
                         region = 1;
                     }
-                    else if(kRegion == ConsentInfo.Region.GDPR)
+                    else if(consentRegion == ConsentInfo.Region.GDPR)
                     {
                         region = 2;
                     }
-                    else if(kRegion == ConsentInfo.Region.CCPA)
+                    else if(consentRegion == ConsentInfo.Region.CCPA)
                     {
                         region = 3;
                     }

@@ -215,10 +215,10 @@ public class FacebookAndroid
             if (parameters.getString("object_id") != null)
                 builder.setObjectId(parameters.getString("object_id"));
             if (parameters.getString("recipients") != null) {
-                String tmp = parameters.getString("recipients");
+                String recipients = parameters.getString("recipients");
                 // Recipients come as one comma-separated string: "a,b" gives ["a","b"]. Spaces are
                 // kept, so "a, b" gives "a" and " b".
-                builder.setRecipients(new ArrayList<>(Arrays.asList(tmp.split(","))));
+                builder.setRecipients(new ArrayList<>(Arrays.asList(recipients.split(","))));
             }
 
             String action = parameters.getString("action");

@@ -10,7 +10,7 @@ public class GooglePlayAdvertisingID implements PlatformAdvertisingID {
     @Override
     public String getAdvertisingID()
     {
-        String tid = null;
+        String advertisingID = null;
         Activity activity = PlatformHelper.getActivity();
 
         AdvertisingIdClient.Info adInfo = null;
@@ -27,9 +27,9 @@ public class GooglePlayAdvertisingID implements PlatformAdvertisingID {
 
         if (adInfo != null)
         {
-            tid = adInfo.getId();
+            advertisingID = adInfo.getId();
         }
 
-        return tid;
+        return advertisingID;
     }
 }

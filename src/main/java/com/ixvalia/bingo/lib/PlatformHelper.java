@@ -68,12 +68,12 @@ public class PlatformHelper {
 	/**
 	 * The digest of the string's UTF-8 bytes as 32 hex digits.
 	 */
-	public static String MD5(String md5) {
+	public static String MD5(String text) {
 		try {
-			if (md5 == null)
+			if (text == null)
 				return null;
 			MessageDigest md = MessageDigest.getInstance("MD5");
-			md.update(md5.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+			md.update(text.getBytes(java.nio.charset.StandardCharsets.UTF_8));
 			return String.format("%032x", new BigInteger(1, md.digest()));
 		} catch (NoSuchAlgorithmException e) {
 			e.printStackTrace();
@@ -338,10 +338,10 @@ public class PlatformHelper {
 				PlatformHelper.isApplicationInstalled(pkgStr) == false)
 			return;
 
-    	Intent LaunchIntent =
+    	Intent launchIntent =
     			sActivity.getPackageManager().getLaunchIntentForPackage(pkgStr);
 		try {
-			sActivity.startActivity(LaunchIntent);
+			sActivity.startActivity(launchIntent);
 		} catch (Exception e) {
 			Log.e("BingoDebug", e.toString());
 		}

@@ -198,9 +198,9 @@ public class GoogleStore implements o {
                         // The quantity defaults to 1 when the JSON has none.
                         int purchasedQuantity = purchase.c.optInt("quantity", 1);
 
-                        String s = purchase.c.optString("orderId");
+                        String rawOrderId = purchase.c.optString("orderId");
                         // An empty orderId is passed as null here, while failure paths pass "".
-                        String orderId = TextUtils.isEmpty(s) ? null : s;
+                        String orderId = TextUtils.isEmpty(rawOrderId) ? null : rawOrderId;
                         String originalJson = purchase.a;
                         String signature = purchase.b;
                         String purchaseToken = purchase.c.optString("token", purchase.c.optString("purchaseToken"));
@@ -381,28 +381,28 @@ public class GoogleStore implements o {
         // Cleared so that a successful setup does not replay a list that is already being queried.
         pending_skuList = null;
 
-        List<q_2> ml = new ArrayList<>();
+        List<q_2> productList = new ArrayList<>();
         for (String sku : skuList) {
             i_2 queryProductBuilder = new i_2(1);
             queryProductBuilder.e = sku;
             if (sku == null) {
                 throw new IllegalArgumentException("Product id must be provided.");
             }
-            ml.add(new q_2(queryProductBuilder));
+            productList.add(new q_2(queryProductBuilder));
         }
         p_2 queryParamsBuilder = new p_2();
-        if (ml.isEmpty()) {
+        if (productList.isEmpty()) {
             throw new IllegalArgumentException("Product list cannot be empty.");
         }
         // Every queried product is an in-app product
         HashSet<String> productTypes = new HashSet<>();
-        for (int i = 0; i < ml.size(); i++) {
+        for (int i = 0; i < productList.size(); i++) {
             productTypes.add("inapp");
         }
         if (productTypes.size() > 1) {
             throw new IllegalArgumentException("All products should be of the same product type.");
         }
-        queryParamsBuilder.a = r_2.k(ml);
+        queryParamsBuilder.a = r_2.k(productList);
         if (queryParamsBuilder.a == null) {
             throw new IllegalArgumentException("Product list must be set to a non empty list.");
         }
@@ -657,14 +657,14 @@ public class GoogleStore implements o {
             googleTracker.a(builder.a());
         }
 
-        AppEventsLogger fbLoggerevent = AppEventsLogger.newLogger(sActivity);
-        if (fbLoggerevent != null) {
+        AppEventsLogger fbLogger = AppEventsLogger.newLogger(sActivity);
+        if (fbLogger != null) {
             Bundle params = new Bundle();
             params.putString(AppEventsConstants.EVENT_PARAM_CONTENT_TYPE, itemName);
             params.putString(AppEventsConstants.EVENT_PARAM_CONTENT_ID, pProductID);
             params.putInt(AppEventsConstants.EVENT_PARAM_NUM_ITEMS, 1);
             // Currency.getInstance throws IllegalArgumentException for an unknown currency code.
-            fbLoggerevent.logPurchase(BigDecimal.valueOf(revenueInCents / 100.0), Currency.getInstance(gameDetails.getPriceCurrencyCode()), params);
+            fbLogger.logPurchase(BigDecimal.valueOf(revenueInCents / 100.0), Currency.getInstance(gameDetails.getPriceCurrencyCode()), params);
         }
 
     }
