@@ -137,7 +137,7 @@ open class BingoCommon : Cocos2dxActivity() {
                     // An IOException from a missing binary is caught below, so the probe never
                     // aborts onCreate.
                     process = Runtime.getRuntime().exec(arrayOf("/system/xbin/which", "su"))
-                    val inputStream = BufferedReader(InputStreamReader(process!!.inputStream))
+                    val inputStream = BufferedReader(InputStreamReader(process.inputStream))
                     if (inputStream.readLine() != null) {
                         return true
                     }
@@ -283,10 +283,7 @@ open class BingoCommon : Cocos2dxActivity() {
     public override fun onSaveInstanceState(outState: Bundle) {
         FirebaseCrashlytics.getInstance().log("onSaveInstanceState")
         super.onSaveInstanceState(outState)
-        // outState is non-null by its declared type, so the Cocos2dx state is always saved here.
-        outState?.let {
-            Cocos2dxHelper.onSaveInstanceState(it)
-        }
+        Cocos2dxHelper.onSaveInstanceState(outState)
 
     }
 
