@@ -1,7 +1,6 @@
 package com.ixvalia.bingo.lib;
 
 import android.app.Activity;
-import android.os.Bundle;
 
 import events.EventTask;
 
@@ -146,8 +145,6 @@ public class EventLogging {
 	static public void setCrossAppStatus(String status) {
 		if (status != null) {
 			TaskScheduler.execute(new EventTask(status, 12));
-			Bundle params = new Bundle();
-			params.putString("cross_app_status", status);
 		}
 	}
 
